@@ -94,12 +94,12 @@ public class EvvaTroGenerator extends ChunkGenerator {
                 }
 
                 // Top bedrock layer (y=60..63 with varying density, denser at top)
-                for (int y = BEDROCK_BOTTOM_TOP + 56; y < WORLD_MAX_Y; y++) {
+                for (int y = BEDROCK_TOP_BOTTOM; y < WORLD_MAX_Y; y++) {
                     if (y == WORLD_MAX_Y - 1) {
                         chunk.setBlock(x, y, z, Material.BEDROCK);
                     } else {
                         // More bedrock near the very top ceiling
-                        double chance = (y - (WORLD_MAX_Y - 4)) / 3.0;
+                        double chance = (y - BEDROCK_TOP_BOTTOM) / 3.0;
                         // Chance is 0 at y=60, so that layer never gets bedrock, then 0.33 at y=61
                         // and 0.67 at y=62; y=63 is always bedrock.
                         if (random.nextDouble() < chance) {
