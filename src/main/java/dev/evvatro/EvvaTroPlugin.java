@@ -57,8 +57,7 @@ public class EvvaTroPlugin extends JavaPlugin {
                 .generateStructures(false);
 
         // May be null, which onEnable treats as a failure.
-        World world = creator.createWorld();
-        return world;
+        return creator.createWorld();
     }
 
     // Command to manually teleport to the soul world
